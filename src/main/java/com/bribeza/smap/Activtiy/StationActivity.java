@@ -14,7 +14,7 @@ import com.bribeza.smap.Bean.TaskBean;
 import com.bribeza.smap.ICallback.IStationActivtiy;
 import com.bribeza.smap.Net.HttpMethods;
 import com.bribeza.smap.R;
-import com.bribeza.smap.Test.PinnedHeaderExpandableListView;
+import com.bribeza.smap.View.PinnedHeaderExpandableListView;
 import com.bribeza.smap.Utils.LsfbLog;
 import com.bribeza.smap.Utils.UserParameter;
 
@@ -28,9 +28,7 @@ import rx.Observer;
 public class StationActivity extends BaseActivtiy implements ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener,PinnedHeaderExpandableListView.OnHeaderUpdateListener, IStationActivtiy {
     /**
-     * The type is written fully qualified because the imported PinnedHeaderExpandableListView from
-     * the Test package, used for OnHeaderUpdateListener, has the same simple name. It is filled by
-     * StationActivity_ViewBinding.
+     * Filled by StationActivity_ViewBinding.
      */
     @BindView(R.id.act_station_listview)
     com.bribeza.smap.View.PinnedHeaderExpandableListView mPinnedHeaderExpandableListView;

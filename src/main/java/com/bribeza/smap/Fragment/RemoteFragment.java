@@ -236,9 +236,8 @@ public class RemoteFragment extends BaseFragment implements ISeekBarPostion, IKo
                 list.clear();
                 list.addAll(remoteBeen);
                 if (mISeekBar != null) {
-                    // The seek bar range equals the number of rows returned, for example 12 rows
-                    // gives a maximum of 12.
-                    mISeekBar.setMax(remoteBeen.size());
+                    // setMax takes the last index: 12 rows give a maximum of 11.
+                    mISeekBar.setMax(remoteBeen.size() - 1);
                 }
             }
         };

@@ -250,7 +250,7 @@ public class YaoxingFragment extends BaseFragment implements IYaoSatation, ISeek
                 if (mISeekBar != null) {
                     // The seek bar range and the adapter refresh wait for completion, after onNext
                     // has filled the list.
-                    mISeekBar.setMax(max);
+                    mISeekBar.setMax(max - 1);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -268,8 +268,8 @@ public class YaoxingFragment extends BaseFragment implements IYaoSatation, ISeek
                 // The adapter holds this same list instance, so it is cleared and refilled in
                 // place rather than replaced.
                 list.clear();
-                // max is the total child count, for example 3 + 4 = 7 for two groups. It is only
-                // counted when a seek bar is attached and stays 0 otherwise.
+                // max is the total child count, for example 3 + 4 = 7 for two groups, and the seek
+                // bar gets its last index. It is only counted when a seek bar is attached.
                 max = 0;
                 if (mISeekBar != null) {
                     for (YaoBean bean : yaoBeen) {
@@ -355,7 +355,7 @@ public class YaoxingFragment extends BaseFragment implements IYaoSatation, ISeek
             j = temp;
             temp -= list.get(i).getList().size();
 
-            if (temp <= 0) {   //剩余数不大于零时，目标子项在当前母表中
+            if (temp < 0) {   //剩余数小于零时，目标子项在当前母表中
                 break;
             }
         }

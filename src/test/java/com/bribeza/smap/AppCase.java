@@ -1,0 +1,135 @@
+package com.bribeza.smap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribeza.smap.Activtiy.BootstrapActivity;
+import com.bribeza.smap.Activtiy.LoginActivity;
+import com.bribeza.smap.Activtiy.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import smapstub.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the server stand-in (stubs/server), started once on
+ * 127.0.0.1 and reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start("stubs/server/seed.json");
+            System.setProperty("smap.server", server.baseUrl());
+        }
+    }
+
+    @Before
+    public void resetState() {
+        server.reset();
+        // The host's media: the sounds in res/raw
+        for (int raw : new int[]{R.raw.check, R.raw.elide, R.raw.jpush}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.bribeza.smap/" + raw),
+                    new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive from io threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Starts the activity that `from` started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the launcher: BootstrapActivity opens LoginActivity. */
+    protected static LoginActivity launch() {
+        return next(Robolectric.setupActivity(BootstrapActivity.class));
+    }
+
+    protected static MainActivity login(String name) {
+        LoginActivity login = launch();
+        type(login, R.id.act_login_et_username, name);
+        type(login, R.id.act_login_et_password, "123456");
+        click(login.findViewById(R.id.act_login_btn_login));
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Every text shown under the view. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+}
