@@ -82,10 +82,6 @@ public class StubServer {
         return signatures.get(debugid);
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     // ---- request handling ----
 
     private void handle(HttpExchange ex) throws IOException {

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,6 +38,8 @@ public class AccountTest extends AppCase {
         MainActivity main = login("zhuzhan");
         waitFor(() -> shows(main, "zhuzhan") && shows(main, "调试任务"));
         assertEquals("4", UserParameter.type);
+        assertEquals(JPushInterface.getRegistrationID(main), server.item("users", "104").get("rid").getAsString());
+        assertFalse(JPushInterface.getRegistrationID(main).isEmpty());
     }
 
     @Test
@@ -52,15 +56,20 @@ public class AccountTest extends AppCase {
         assertFalse(login.isFinishing());
     }
 
-    @Test
-    public void rememberedLoginIsRefilledAndForgotten() {
+    /** Logs in with "remember" checked. */
+    private static MainActivity loginRemembered() {
         LoginActivity login = launch();
         type(login, R.id.act_login_et_username, "zhuzhan");
         type(login, R.id.act_login_et_password, "123456");
         click(login.findViewById(R.id.act_login_cb_repwd));
         click(login.findViewById(R.id.act_login_btn_login));
         waitFor(login::isFinishing);
+        return next(login);
+    }
 
+    @Test
+    public void rememberedLoginIsRefilledAndForgotten() {
+        loginRemembered();
         LoginActivity again = launch();
         assertEquals("zhuzhan", text(again, R.id.act_login_et_username));
         assertEquals("123456", text(again, R.id.act_login_et_password));
@@ -142,13 +151,7 @@ public class AccountTest extends AppCase {
 
     @Test
     public void logoutClearsUserAndSavedLoginAndClosesTheTodoList() {
-        LoginActivity login = launch();
-        type(login, R.id.act_login_et_username, "zhuzhan");
-        type(login, R.id.act_login_et_password, "123456");
-        click(login.findViewById(R.id.act_login_cb_repwd));
-        click(login.findViewById(R.id.act_login_btn_login));
-        waitFor(login::isFinishing);
-        MainActivity main = next(login);
+        MainActivity main = loginRemembered();
         click(main.findViewById(R.id.title_rgiht_btn1));
         TodoTaskActivity todo = next(main);
 

@@ -1,32 +1,7 @@
 package com.bribeza.smap.Bean;
 
 /**
- * 待办任务
+ * 待办任务: the same entry as a station's task.
  */
-public class TodoTaskBean {
-    private String debugid;
-    private String name;
-    private int over;
-    private int count;
-    private String time;
-
-    public String getDebugid() {
-        return debugid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getOver() {
-        return over;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public String getTime() {
-        return time;
-    }
+public class TodoTaskBean extends TaskBean.UnfinishBean.ListBean {
 }
