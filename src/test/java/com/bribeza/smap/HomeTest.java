@@ -33,7 +33,8 @@ public class HomeTest extends AppCase {
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         MainActivity accept = login("yanshou");
-        waitFor(() -> shows(accept, "待验收") && shows(accept, "6"));
+        TextView acceptBadge = (TextView) accept.findViewById(R.id.tv_badg);
+        waitFor(() -> shows(accept, "待验收") && "6".equals(acceptBadge.getText().toString()));
     }
 
     private static int iconOf(MainActivity main, String station) {
