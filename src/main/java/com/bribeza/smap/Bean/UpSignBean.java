@@ -1,17 +1,7 @@
 package com.bribeza.smap.Bean;
 
 /**
- * Reply of the signature upload (debugsign), handed on whole.
+ * Reply of the signature upload (debugsign), handed on whole: the same {code, msg} as the edit calls.
  */
-public class UpSignBean {
-    private int code;
-    private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class UpSignBean extends StationeditBean {
 }
