@@ -243,7 +243,7 @@ public class StubServer {
             a.addProperty("acc", Integer.parseInt(p.get("val")));
             return result(200, "提交成功", null);
         }
-        addRemark(a, p.get("msg"));
+        a.addProperty("msg", p.get("msg"));
         return result(200, "备注成功", null);
     }
 

@@ -30,10 +30,11 @@ public class VerifyTest extends AppCase {
         waitFor(() -> WorkTest.state("accept", "3008", "acc") == 2);
         waitFor(() -> find(row(verify, "监控画面核对"), "已验收") != null);
 
-        click(row(verify, "监控画面核对").findViewById(R.id.item_verify_add_remark));
-        WorkTest.postRemark("画面已核对");
-        waitFor(() -> find(row(verify, "监控画面核对"), "画面已核对") != null);
-        assertEquals("画面已核对", server.item("accept", "3008").get("msg").getAsString());
+        assertNotNull(find(row(verify, "遥控权限核对"), "待厂家"));
+        click(row(verify, "遥控权限核对").findViewById(R.id.item_verify_add_remark));
+        WorkTest.postRemark("权限已核对");
+        waitFor(() -> find(row(verify, "遥控权限核对"), "权限已核对") != null);
+        assertEquals("权限已核对", server.item("accept", "3010").get("msg").getAsString());
     }
 
     @Test
@@ -46,5 +47,9 @@ public class VerifyTest extends AppCase {
         click(row(verify, "遥信信号全部核对").findViewById(R.id.item_btn1));
         waitFor(() -> find(row(verify, "遥信信号全部核对"), "已验收") != null);
         assertEquals(1, WorkTest.state("accept", "3001", "acc"));
+
+        click(row(verify, "遥测数据精度检查").findViewById(R.id.item_verify_add_remark));
+        WorkTest.postRemark("精度复核合格");
+        waitFor(() -> find(row(verify, "遥测数据精度检查"), "精度复核合格") != null);
     }
 }
