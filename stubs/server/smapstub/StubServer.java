@@ -3,7 +3,8 @@
  * Net/ApiService under http://127.0.0.1:<port>/api/ and answers from its own state, which it
  * loads from stubs/server/seed.json; edits (stationedit, stationnote, accpost, editpwd, login's
  * rid, debugsign) change that state, and reset() reloads the seed.
- * Replies are JSON with HTTP status 200: {"code": 200 on success, else a refusal, "msg", "data"}.
+ * Replies are JSON with HTTP status 200: {"code": 200 on success, else a refusal, "msg", "data"};
+ * only a call that a test has set to fail (failNext) gets HTTP 503.
  */
 package smapstub;
 
@@ -38,6 +39,7 @@ public class StubServer {
     private final String seedPath;
     private JsonObject db;
     private final Map<String, byte[]> signatures = new HashMap<>();
+    private volatile String failNext;
 
     private StubServer(String seedPath) throws IOException {
         this.seedPath = seedPath;
@@ -69,6 +71,12 @@ public class StubServer {
             throw new UncheckedIOException(e);
         }
         signatures.clear();
+        failNext = null;
+    }
+
+    /** The next call of that endpoint answers HTTP 503, as a server out of service does. */
+    public void failNext(String endpoint) {
+        failNext = endpoint;
     }
 
     /** A copy of the current state of one seed record: kind = the seed's array name. */
@@ -89,6 +97,12 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath().substring("/api/".length());
             String[] seg = path.split("/", -1);
+            if (seg[0].equals(failNext)) {
+                failNext = null;
+                ex.sendResponseHeaders(503, -1);
+                ex.close();
+                return;
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             String ctype = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> p = new HashMap<>();

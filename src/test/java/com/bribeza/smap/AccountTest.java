@@ -1,6 +1,7 @@
 package com.bribeza.smap;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -13,9 +14,11 @@ import com.bribeza.smap.Activtiy.LoginActivity;
 import com.bribeza.smap.Activtiy.MainActivity;
 import com.bribeza.smap.Activtiy.TodoTaskActivity;
 import com.bribeza.smap.Activtiy.WebActivity;
+import com.bribeza.smap.Activtiy.WorkMainActivtiy;
 import com.bribeza.smap.Utils.UserParameter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +163,17 @@ public class AccountTest extends AppCase {
         assertNull(UserParameter.type);
         LoginActivity back = next(main);
         assertEquals("", text(back, R.id.act_login_et_username));
+
+        // screens that the system recreates without a user (its process was ended) go to login
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertTrue(home.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        WorkMainActivtiy work = Robolectric.buildActivity(WorkMainActivtiy.class,
+                new Intent().putExtra(WorkMainActivtiy.WID, "1")).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("WorkMainActivtiy").putExtra("message", "2,1,1"));
+        idle();
+        assertTrue(work.isFinishing());
 
         login("zhuzhan");
         assertTrue(todo.isFinishing());

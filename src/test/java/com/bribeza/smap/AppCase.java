@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import smapstub.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected static StubServer server;
+    /** The media players the app created in this test. */
+    protected static final List<ShadowMediaPlayer> players = new ArrayList<>();
+    /** The controller of the activity that next() started last. */
+    protected static ActivityController<?> last;
 
     @BeforeClass
     public static void startServer() {
@@ -55,6 +61,16 @@ public abstract class AppCase {
         for (int raw : new int[]{R.raw.check, R.raw.elide, R.raw.jpush}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.bribeza.smap/" + raw),
                     new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Once played to the end, every sound's player is released. */
+    protected static void assertSoundsReleased() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
         }
     }
 
@@ -93,7 +109,8 @@ public abstract class AppCase {
         assertNotNull("no activity started", intent);
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            last = Robolectric.buildActivity(cls, intent).setup();
+            return (T) last.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -72,15 +72,29 @@ public class PushAndSignTest extends AppCase {
 
         // the station side confirms item 1005 elsewhere; the push reloads the list and opens its group
         post("stationedit", "userid=105&debugid=1&id=1005&type=1&mstation=1&station=1");
+        TabLayout tabs = (TabLayout) work.findViewById(R.id.act_workmain_tablayout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        players.clear();
         push("yaoxinyaoce", "1005,1");
+        assertEquals("one receiver, one sound", 1, players.size());
         waitFor(() -> find(row(work, "母线PT断线"), "已完成") != null);
         assertTrue(((ExpandableListView) work.findViewById(R.id.fg_yaoxing_listview)).isGroupExpanded(1));
 
-        ((TabLayout) work.findViewById(R.id.act_workmain_tablayout)).getTabAt(2).select();
+        tabs.getTabAt(2).select();
         waitFor(() -> find(row(work, "主变高压侧开关"), "待调试") != null);
         post("stationedit", "userid=104&debugid=1&type=3&id=2001&calib=1&contr=2&atresia=2&station=2");
+        last.pause().resume();
+        players.clear();
         push("yaokong", "2001,3");
+        assertEquals("one receiver, one sound", 1, players.size());
         waitFor(() -> find(row(work, "主变高压侧开关"), "调试中") != null);
+
+        // pushes without a message text change nothing
+        push("yaokong", null);
+        push("WorkMainActivtiy", null);
+        assertEquals("调试中", WorkTest.label(work, R.id.title_statu));
+        assertSoundsReleased();
     }
 
     private static void post(String path, String form) throws Exception {

@@ -1,5 +1,6 @@
 package com.bribeza.smap;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 
 import com.bribeza.smap.Activtiy.MainActivity;
@@ -9,6 +10,7 @@ import com.bribeza.smap.Activtiy.VerifyAloneActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -25,6 +27,7 @@ public class VerifyTest extends AppCase {
         ((TabLayout) verify.findViewById(R.id.act_workmain_tablayout)).getTabAt(4).select();
         waitFor(() -> shows(verify, "监控画面核对") && !shows(verify, "遥信信号全部核对"));
         assertNotNull(find(row(verify, "监控画面核对"), "待验收"));
+        failedSaveIsTold(verify, "监控画面核对");
 
         click(row(verify, "监控画面核对").findViewById(R.id.item_btn2));
         waitFor(() -> WorkTest.state("accept", "3008", "acc") == 2);
@@ -44,6 +47,7 @@ public class VerifyTest extends AppCase {
         VerifyAloneActivity verify = next(main);
         waitFor(() -> shows(verify, "自动化专业") && shows(verify, "遥信信号全部核对"));
         assertEquals(false, shows(verify, "保护定值核对"));
+        failedSaveIsTold(verify, "遥信信号全部核对");
         click(row(verify, "遥信信号全部核对").findViewById(R.id.item_btn1));
         waitFor(() -> find(row(verify, "遥信信号全部核对"), "已验收") != null);
         assertEquals(1, WorkTest.state("accept", "3001", "acc"));
@@ -51,5 +55,15 @@ public class VerifyTest extends AppCase {
         click(row(verify, "遥测数据精度检查").findViewById(R.id.item_verify_add_remark));
         WorkTest.postRemark("精度复核合格");
         waitFor(() -> find(row(verify, "遥测数据精度检查"), "精度复核合格") != null);
+    }
+
+    /** An acceptance that the server fails to save is told as failed, not as done. */
+    private static void failedSaveIsTold(Activity verify, String item) {
+        server.failNext("accpost");
+        click(row(verify, item).findViewById(R.id.item_btn3));
+        waitFor(() -> {
+            assertFalse(shows(verify, "提交成功"));
+            return shows(verify, "HTTP 503 Service Unavailable");
+        });
     }
 }

@@ -103,6 +103,12 @@ public class WorkTest extends AppCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Whether the row is shown with that box unchecked. */
+    static boolean unchecked(android.app.Activity activity, String item, int box) {
+        TextView text = find(activity.getWindow().getDecorView(), item);
+        return text != null && !((CheckBox) row(activity, item).findViewById(box)).isChecked();
+    }
+
     static int state(String kind, String id, String field) {
         return server.item(kind, id).get(field).getAsInt();
     }
@@ -116,12 +122,17 @@ public class WorkTest extends AppCase {
         click(master);
         waitFor(() -> shows(work, "您没有权限这么做"));
         assertFalse(master.isChecked());
-        CheckBox station = (CheckBox) item.findViewById(R.id.item_station_yao_cb_zd);
+        // a save that fails is told, and the reload shows the server's state again
+        server.failNext("stationedit");
+        click(item.findViewById(R.id.item_station_yao_cb_zd));
+        waitFor(() -> shows(work, "HTTP 503 Service Unavailable") && unchecked(work, "主变油温高告警", R.id.item_station_yao_cb_zd));
+        CheckBox station = (CheckBox) row(work, "主变油温高告警").findViewById(R.id.item_station_yao_cb_zd);
         click(station);
         waitFor(() -> state("yao", "1003", "station") == 1);
         station.performLongClick();
         waitFor(() -> state("yao", "1003", "station") == 0);
         assertEquals(2, state("yao", "1003", "mstation"));
+        assertSoundsReleased();
     }
 
     @Test
@@ -151,6 +162,9 @@ public class WorkTest extends AppCase {
         assertNotNull(find(row(work, "主变高压侧开关"), "待调试"));
         assertNotNull(find(row(work, "主变低压侧开关"), "已完成"));
         assertNotNull(find(row(work, "母线刀闸"), "调试中"));
+        server.failNext("stationedit");
+        click(row(work, "主变高压侧开关").findViewById(R.id.item_cb_fanxiao));
+        waitFor(() -> shows(work, "HTTP 503 Service Unavailable") && unchecked(work, "主变高压侧开关", R.id.item_cb_fanxiao));
 
         View item = row(work, "主变高压侧开关");
         click(item.findViewById(R.id.item_cb_zhanduan));

@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivtiy {
             dialog();//显示对话框
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivtiy implements IStationAdapter {
             UserParameter.type = null;
             UserParameter.name = null;
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
-
+            finish();
         }
         // sendEmptyMessage only queues the message. The label is set later, when the main looper
         // reaches it, not during this call.
@@ -312,6 +312,16 @@ public class MainActivity extends BaseActivtiy implements IStationAdapter {
     @Override
     protected void onResume() {
         super.onResume();
+        // Without a user type nothing below can run: the login screen opens instead.
+        if (UserParameter.type==null){
+            Toast.makeText(MainActivity.this,"获取数据出错,请重新登录",Toast.LENGTH_LONG).show();
+            LsfbLog.e("登录出错");
+            UserParameter.userId = null;
+            UserParameter.type = null;
+            UserParameter.name = null;
+            startActivity(new Intent(MainActivity.this, LoginActivity.class));
+            return;
+        }
         // Stations and badge refresh every time the screen returns. mSubscriber also calls
         // getTodoCount on each result, so the count is requested twice per resume.
         getSataion();
@@ -320,20 +330,12 @@ public class MainActivity extends BaseActivtiy implements IStationAdapter {
             LsfbLog.e("人员类型5" + UserParameter.type);
             handler.sendEmptyMessage(1);
             handler.sendEmptyMessage(2);
-        if (UserParameter.type==null){
-            Toast.makeText(MainActivity.this,"获取数据出错,请重新登录",Toast.LENGTH_LONG).show();
-            LsfbLog.e("登录出错");
-            UserParameter.userId = null;
-            UserParameter.type = null;
-            UserParameter.name = null;
-            startActivity(new Intent(MainActivity.this, LoginActivity.class));
-        }
     }
 
     /**
      * Message 1 maps UserParameter.type to the task label: "1" and "4"-"7" give 调试任务, "2" gives
-     * 待发布任务, "3" gives 待办任务, "8"-"14" give 待验收. Any other value leaves the label unchanged. It
-     * calls equals on type, so type must be non-null. Message 2 shows the user name.
+     * 待发布任务, "3" gives 待办任务, "8"-"14" give 待验收. Any other value, or none (the screen is then
+     * going to login), leaves the label unchanged. Message 2 shows the user name.
      */
     private Handler handler = new Handler() {
         @Override
@@ -341,6 +343,9 @@ public class MainActivity extends BaseActivtiy implements IStationAdapter {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (UserParameter.type == null) {
+                        break;
+                    }
                     if (UserParameter.type.equals("1")) {
                         task_type.setText("调试任务");
 
@@ -415,8 +420,8 @@ public class MainActivity extends BaseActivtiy implements IStationAdapter {
     }
 
     /**
-     * Always returns true, so no key here reaches the default handling, and back never closes the
-     * screen on its own. Only the first back event (repeat count 0) opens the exit dialog, so
+     * Back is always consumed, so it never closes the screen on its own; other keys (volume) get
+     * the default handling. Only the first back event (repeat count 0) opens the exit dialog, so
      * holding the key does not stack dialogs.
      */
     @Override
@@ -424,7 +429,7 @@ public class MainActivity extends BaseActivtiy implements IStationAdapter {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dialog();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -53,8 +53,8 @@ public class StationActivity extends BaseActivtiy implements ExpandableListView.
         });
         title_text = (TextView) findViewById(R.id.title_text);
         title_text.setText(getIntent().getStringExtra("name"));
-        // When the in-memory user type is gone, the user fields are reset and LoginActivity is
-        // started.
+        // When the in-memory user type is gone, the user fields are reset, LoginActivity is
+        // started and this screen closes.
         if (UserParameter.type==null){
             LsfbLog.e("获取数据出错,请重新登录");
             // 0 is the value of Toast.LENGTH_SHORT.
@@ -63,6 +63,7 @@ public class StationActivity extends BaseActivtiy implements ExpandableListView.
             UserParameter.type = null;
             UserParameter.name = null;
             startActivity(new Intent(StationActivity.this, LoginActivity.class));
+            finish();
         }
     }
 

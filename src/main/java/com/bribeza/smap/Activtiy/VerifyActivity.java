@@ -150,7 +150,7 @@ public class VerifyActivity extends BaseActivtiy implements IVerify {
                 getData();
             }
         };
-        // Receives results of both remark and accept updates. The success and error paths both
+        // Receives results of both remark and accept updates. Both paths tell the outcome and
         // reload the list.
         postObserver = new Observer<StationeditBean>() {
             @Override
@@ -160,7 +160,7 @@ public class VerifyActivity extends BaseActivtiy implements IVerify {
 
             @Override
             public void onError(Throwable e) {
-                SN.SnackShow(mListView,"提交成功");
+                SN.SnackShow(mListView,e.getMessage());
                 getData();
             }
 

@@ -149,7 +149,7 @@ public class VerifyAloneActivity extends BaseActivtiy implements IVerify {
                 getData();
             }
         };
-        // Serves both the remark and accept updates. Either outcome triggers a reload.
+        // Serves both the remark and accept updates. Either outcome is told and triggers a reload.
         postObserver = new Observer<StationeditBean>() {
             @Override
             public void onCompleted() {
@@ -158,7 +158,7 @@ public class VerifyAloneActivity extends BaseActivtiy implements IVerify {
 
             @Override
             public void onError(Throwable e) {
-                SN.SnackShow(mListView, "提交成功");
+                SN.SnackShow(mListView, e.getMessage());
                 getData();
             }
 

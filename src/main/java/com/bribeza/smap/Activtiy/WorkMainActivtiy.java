@@ -73,11 +73,11 @@ public class WorkMainActivtiy extends BaseActivtiy implements ISeekBar {
                     title_statu.setText("调试中");
                     break;
                 case 1:
-                    // Only user types "4" and "5" have a waiting text; for other types the status
-                    // label stays as it is and is hidden anyway.
-                    if (UserParameter.type.equals("4")) {
+                    // Only user types "4" and "5" have a waiting text; for other types, or none,
+                    // the status label stays as it is and is hidden anyway.
+                    if ("4".equals(UserParameter.type)) {
                         title_statu.setText("等待站端");
-                    } else if (UserParameter.type.equals("5")) {
+                    } else if ("5".equals(UserParameter.type)) {
                         title_statu.setText("等待主站");
                     }
                     break;
@@ -113,8 +113,8 @@ public class WorkMainActivtiy extends BaseActivtiy implements ISeekBar {
         LsfbLog.e(UserParameter.type + "/*-*/");
 
 
-        // A null type means the stored session data is gone, so the user fields are cleared and
-        // the login screen is opened. The return only skips the rest of this method.
+        // A null type means the stored session data is gone, so the user fields are cleared, the
+        // login screen is opened and this one closes. The return only skips the rest of this method.
         if (UserParameter.type == null) {
             LsfbLog.e("获取数据出错,请重新登录");
             Toast.makeText(this, "获取数据出错,请重新登录", 0).show();
@@ -123,6 +123,7 @@ public class WorkMainActivtiy extends BaseActivtiy implements ISeekBar {
             UserParameter.name = null;
 
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
             return;
         }
         // The status label is shown only for user types "4" and "5".
@@ -176,9 +177,12 @@ public class WorkMainActivtiy extends BaseActivtiy implements ISeekBar {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The message is expected as three comma-separated fields, first the work id, e.g.
-                // "a,b,c" splits into 3; any other field count is ignored.
-                String msg = intent.getExtras().getString("message");
+                // "a,b,c" splits into 3; any other field count, or no message, is ignored.
+                String msg = intent.getStringExtra("message");
                 Log.e("极光透传", "传过来状态 " + msg);
+                if (msg == null) {
+                    return;
+                }
                 msgs = msg.split(",");
                 LsfbLog.e(String.valueOf(msgs.length) + "透传/*-/*-");
                 if (msgs.length == 3) {

@@ -117,7 +117,7 @@ public abstract class CommonReAdapter<E> extends RecyclerView.Adapter<ViewHolder
      */
     public void removeItem(int postion) {
         list.remove(postion);
-        notifyItemRemoved(postion);
+        notifyItemRemoved(postion + mHeaderCount);
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class CommonReAdapter<E> extends RecyclerView.Adapter<ViewHolder
      */
     public void insertItem(E e) {
         list.add(e);
-        notifyItemInserted(list.size());
+        notifyItemInserted(list.size() - 1 + mHeaderCount);
     }
 
     /**

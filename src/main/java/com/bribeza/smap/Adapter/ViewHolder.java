@@ -145,7 +145,8 @@ public class ViewHolder{
     }
     //设置长按监听
     public ViewHolder setLongOnclick(int item_cb_fanxiao, View.OnLongClickListener l) {
-        mView.setOnLongClickListener(l);
+        View view = getView(item_cb_fanxiao);
+        view.setOnLongClickListener(l);
         return this;
     }
     //设置背景颜色

@@ -53,8 +53,8 @@ public class RemoteFragment extends BaseFragment implements ISeekBarPostion, IKo
     public PinnerHeaderListView mListView;
     private View mView;
     /**
-     * Records whether mReceiver is registered, so onDestroy unregisters only a receiver that was
-     * registered.
+     * Records whether mReceiver is registered, so onPause and onDestroy unregister only a receiver
+     * that was registered.
      */
     private boolean iszhu=false;
     private List<RemoteContrallorBean> list;
@@ -106,13 +106,25 @@ public class RemoteFragment extends BaseFragment implements ISeekBarPostion, IKo
 
     @Override
     public void onResume() {
-        // The receiver is registered and the list reloaded on every resume, so returning to this
-        // screen refreshes the data.
-        iszhu=true;
-        mActivity.registerReceiver(mReceiver, intentFilter);
+        // The receiver is registered while the fragment is shown, and the list reloaded on every
+        // resume, so returning to this screen refreshes the data.
+        if (!iszhu) {
+            iszhu=true;
+            mActivity.registerReceiver(mReceiver, intentFilter);
+        }
         super.onResume();
         getData();
     }
+
+    @Override
+    public void onPause() {
+        if (iszhu) {
+            mActivity.unregisterReceiver(mReceiver);
+            iszhu=false;
+        }
+        super.onPause();
+    }
+
     @Override
     public void onDestroy() {
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so both
@@ -136,13 +148,14 @@ public class RemoteFragment extends BaseFragment implements ISeekBarPostion, IKo
                 // The message is comma separated, and its first field is matched against row ids.
                 // getData only starts the request, so the loop searches the rows as they were
                 // before the reload. If no row matches, temp stays 0 and the bar moves to the top.
-                String msg = intent.getExtras().getString("message");
+                // A push without a message only plays the sound.
+                String msg = intent.getStringExtra("message");
                 Log.e("极光透传","传过来3："+msg);
                 JurisdictionUtils.warningJpush(mActivity);
-                msgs = msg.split(",");
                 int temp=0;
-                LsfbLog.e(msgs.length+"透传/*-/*-");
                 if (msg != null) {
+                    msgs = msg.split(",");
+                    LsfbLog.e(msgs.length+"透传/*-/*-");
                     getData();
                     for(int i=0;i<list.size();i++){
                         if (list.get(i).getId().equals(msgs[0])){
@@ -172,6 +185,8 @@ public class RemoteFragment extends BaseFragment implements ISeekBarPostion, IKo
                 handler.sendEmptyMessage(1);
                 LsfbLog.e("提交了一次：失败。" + e.getMessage());
                 SN.SnackShow(mView, e.getMessage());
+                // The rows show the change that was not saved: reload them.
+                getData();
             }
 
             @Override

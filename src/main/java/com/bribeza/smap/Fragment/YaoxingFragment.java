@@ -130,12 +130,23 @@ public class YaoxingFragment extends BaseFragment implements IYaoSatation, ISeek
 
     @Override
     public void onResume() {
-        // iszhu records the registration so that onDestroy unregisters only a receiver that was
-        // registered.
-        iszhu = true;
-        mActivity.registerReceiver(mReceiver, intentFilter);
+        // iszhu records the registration, so that the receiver is registered once (the work
+        // screen also calls onResume on a tab change) and only a registered one is unregistered.
+        if (!iszhu) {
+            iszhu = true;
+            mActivity.registerReceiver(mReceiver, intentFilter);
+        }
         super.onResume();
         getData();
+    }
+
+    @Override
+    public void onPause() {
+        if (iszhu) {
+            mActivity.unregisterReceiver(mReceiver);
+            iszhu = false;
+        }
+        super.onPause();
     }
 
 
@@ -299,6 +310,10 @@ public class YaoxingFragment extends BaseFragment implements IYaoSatation, ISeek
             public void onError(Throwable e) {
                 handler.sendEmptyMessage(1);
                 LsfbLog.e("提交了一次：失败。" + e.getMessage());
+                SN.SnackShow(mView, e.getMessage());
+                // The list shows the change that was not saved: reload it and reselect the row.
+                getData();
+                setmPosition2(mGroupPosition, mChildPosition);
             }
 
             @Override

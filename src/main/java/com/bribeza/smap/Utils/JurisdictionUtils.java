@@ -73,19 +73,33 @@ public class JurisdictionUtils {
         return  tv_check;
     }
     /**
-     * Each warning creates a new player and starts it without waiting for playback to end.
+     * Releases a warning's player once it has played to the end.
+     */
+    private static final MediaPlayer.OnCompletionListener RELEASE = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
+
+    /**
+     * Each warning creates a new player and starts it without waiting for playback to end; the
+     * player is released when it is done.
      */
     public static void warningCheck(Activity activity){
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.check);
+        mp.setOnCompletionListener(RELEASE);
         mp.start();
     }
 
     public static void warningElide(Activity activity){
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.elide);
+        mp.setOnCompletionListener(RELEASE);
         mp.start();
     }
     public static void warningJpush(Activity activity){
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.jpush);
+        mp.setOnCompletionListener(RELEASE);
         mp.start();
     }
 
