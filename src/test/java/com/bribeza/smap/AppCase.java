@@ -14,6 +14,7 @@ import com.bribeza.smap.Activtiy.BootstrapActivity;
 import com.bribeza.smap.Activtiy.LoginActivity;
 import com.bribeza.smap.Activtiy.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,6 +65,22 @@ public abstract class AppCase {
         }
         players.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /**
+     * Lets the replies still on their way reach their screens in this test: a reply that lands in
+     * the next test would run this test's screens there.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 200) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                idle();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Once played to the end, every sound's player is released. */
