@@ -57,8 +57,7 @@ public class StationActivity extends BaseActivtiy implements ExpandableListView.
         // started and this screen closes.
         if (UserParameter.type==null){
             LsfbLog.e("获取数据出错,请重新登录");
-            // 0 is the value of Toast.LENGTH_SHORT.
-            Toast.makeText(StationActivity.this,"获取数据出错,请重新登录",0).show();
+            Toast.makeText(StationActivity.this,"获取数据出错,请重新登录",Toast.LENGTH_SHORT).show();
             UserParameter.userId = null;
             UserParameter.type = null;
             UserParameter.name = null;

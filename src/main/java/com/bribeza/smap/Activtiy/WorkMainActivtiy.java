@@ -117,7 +117,7 @@ public class WorkMainActivtiy extends BaseActivtiy implements ISeekBar {
         // login screen is opened and this one closes. The return only skips the rest of this method.
         if (UserParameter.type == null) {
             LsfbLog.e("获取数据出错,请重新登录");
-            Toast.makeText(this, "获取数据出错,请重新登录", 0).show();
+            Toast.makeText(this, "获取数据出错,请重新登录", Toast.LENGTH_SHORT).show();
             UserParameter.userId = null;
             UserParameter.type = null;
             UserParameter.name = null;
