@@ -72,17 +72,16 @@ public abstract class PopWindowManager2 {
     }
 
     public void showWindowsRight(View view) {
-        // Drops below view, shifted 5 px right, with gravity 0.
-        popupWindow.showAsDropDown(view, 5, 0, 0);
+        // Drops below view, shifted 5 px right.
+        popupWindow.showAsDropDown(view, 5, 0, Gravity.NO_GRAVITY);
     }
 
     public void showWindows(View anchor, int xoff, int yoff) {
         popupWindow.showAsDropDown(anchor, xoff, yoff);
     }
 
-    public void showWindows(View view, int right, int horizontal, int vertical) {
-        // The second argument is a Gravity value despite its name.
-        popupWindow.showAtLocation(view, right, horizontal, vertical);
+    public void showWindows(View view, int gravity, int horizontal, int vertical) {
+        popupWindow.showAtLocation(view, gravity, horizontal, vertical);
     }
 
 
