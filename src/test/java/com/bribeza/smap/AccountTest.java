@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2-J5, J8, J9: log in, remember, forgot password, pages, leaving, password change, log out.
+ * Log in, remember, forgot password, pages, leaving, password change, log out.
  */
 public class AccountTest extends AppCase {
 

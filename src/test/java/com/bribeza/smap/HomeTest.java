@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6, J7: the home screen's stations, labels and badge, and the area filter.
+ * The home screen's stations, labels and badge, and the area filter.
  */
 public class HomeTest extends AppCase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16 signing a task, J17 live updates by push.
+ * Signing a task, and live updates by push.
  */
 public class PushAndSignTest extends AppCase {
 

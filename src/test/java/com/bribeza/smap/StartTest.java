@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: the launcher starts the push service and Fresco and opens the login screen. The README's
+ * The launcher starts the push service and Fresco and opens the login screen. The README's
  * start command runs this test: it prints the login screen's texts.
  */
 public class StartTest extends AppCase {

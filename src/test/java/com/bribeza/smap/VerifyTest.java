@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J18, J19: acceptance in five tabs (types 8, 9) and of one group (types 10-14).
+ * Acceptance in five tabs (types 8, 9) and of one group (types 10-14).
  */
 public class VerifyTest extends AppCase {
 

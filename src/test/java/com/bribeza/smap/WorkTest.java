@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10-J15: a station's tasks, the to-do list, the work screen and its 遥信/遥测/遥控 items.
+ * A station's tasks, the to-do list, the work screen and its 遥信/遥测/遥控 items.
  */
 public class WorkTest extends AppCase {
 
